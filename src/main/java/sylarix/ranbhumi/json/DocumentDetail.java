@@ -1,0 +1,11 @@
+package sylarix.ranbhumi.json;
+
+/**
+ * A study document and its HTML description.
+ */
+public class DocumentDetail {
+
+    public String id;
+    public String name;
+    public String description;
+}

@@ -1,0 +1,11 @@
+package sylarix.ranbhumi.json;
+
+/**
+ * A package the student holds, valid until enddate.
+ */
+public class Packages {
+
+    public String id;
+    public String name;
+    public String enddate;
+}
