@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -238,6 +239,35 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
         ll_profile = (LinearLayout) appsview.findViewById(R.id.profile);
         ll_inbox = (LinearLayout) appsview.findViewById(R.id.inbox);
         ll_feedback = (LinearLayout) appsview.findViewById(R.id.feedback);
+        lltoptestschedule = (LinearLayout) appsview.findViewById(R.id.lltoptestschedule);
+        llinertestschedule = (LinearLayout) appsview.findViewById(R.id.llinertestschedule);
+        lltopteststatus = (LinearLayout) appsview.findViewById(R.id.lltopteststatus);
+        llinerteststatus = (LinearLayout) appsview.findViewById(R.id.llinerteststatus);
+        llbuypackage = (LinearLayout) appsview.findViewById(R.id.llbuypackage);
+        listViewpackage = (ListView) appsview.findViewById(R.id.listViewpackage);
+        llstudymatrial = (LinearLayout) appsview.findViewById(R.id.llstudymatrial);
+        spsubject = (Spinner) appsview.findViewById(R.id.spsubject);
+        listView = (ListView) appsview.findViewById(R.id.listView);
+        lllinegraph = (LinearLayout) appsview.findViewById(R.id.lllinegraph);
+
+        spsubject.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                subjectid = subjectlist[position].id;
+                getDocumentList();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDescription(documentDetails[position]);
+            }
+        });
 
         ll_test.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,6 +359,11 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                 Global.profileDetail = JSONUtils
                         .getProfile(response);
                 if (Global.ConnectionDetector.isInternetAvailble()) {
+                    gettestschedule();
+                    getstatus();
+                    getPKG();
+                    getsubject();
+                    getchart();
                     bucket = Global.profileDetail.bucketname.split("/");
                     bucketname = bucket[0];
                     Global.aws_bucketname = bucketname;
@@ -1649,6 +1684,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     private void initSlider() {
+        sliderAdapter = new SliderAdapter(mainActivity, bannerList);
         pager.setAdapter(sliderAdapter);
         tabLayout.setupWithViewPager(pager, true);
 
