@@ -43,7 +43,6 @@ public class SliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setContentDescription(banners.get(position).name);
         ImageRequest request = new ImageRequest(Constant.BANNER_LOCATION + banners.get(position).file,
                 new Response.Listener<Bitmap>() {
                     @Override

@@ -5,7 +5,6 @@ package sylarix.ranbhumi.json;
  */
 public class Packages {
 
-    public String id;
     public String name;
     public String enddate;
 }
