@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +64,9 @@ public class DashboardTest extends PortalTestCase {
         assertTrue(top() instanceof ProfileEditFragment);
     }
 
+    /** In a sandbox of its own: earlier dashboards' timers would keep turning the shared page counter. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannersFillThePagerAndTurnItsPages() {
         start("101");
         assertTrue(ShadowDialog.getShownDialogs().contains(dashboard.mProgressDialog));
