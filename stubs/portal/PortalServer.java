@@ -73,15 +73,13 @@ public class PortalServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
         params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-        byte[] body = null;
-        synchronized (this) {
-            if (path.startsWith("banner/")) {
-                Path image = dir.resolve("banner").resolve(Paths.get(path).getFileName());
-                body = Files.exists(image) ? Files.readAllBytes(image) : null;
-            } else {
-                JsonElement answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
-                body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
-            }
+        byte[] body;
+        if (path.startsWith("banner/")) {
+            Path image = dir.resolve("banner").resolve(Paths.get(path).getFileName());
+            body = Files.exists(image) ? Files.readAllBytes(image) : null;
+        } else {
+            JsonElement answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+            body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
