@@ -153,12 +153,16 @@ public class DashboardTest extends PortalTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void packagesListOnlyThoseStillValid() {
         startLoaded("101");
         ListView packages = find(R.id.listViewpackage);
         assertEquals(1, packages.getAdapter().getCount());
         assertEquals("JEE Full Course", ((Packages) packages.getAdapter().getItem(0)).name);
         assertEquals("INR", Global.CURRENCY);
+        View row = packages.getAdapter().getView(0, null, packages);
+        row.measure(View.MeasureSpec.makeMeasureSpec(packages.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("the list is as tall as its row", row.getMeasuredHeight(), packages.getLayoutParams().height);
     }
 
     @Test

@@ -55,7 +55,8 @@ public abstract class PortalTestCase {
     /** Starts the student's dashboard and waits until every section has loaded. */
     void startLoaded(String studentId) {
         start(studentId);
-        waitFor(() -> dashboard.lllinegraph.isShown() && dashboard.llbuypackage.isShown()
+        waitFor(() -> dashboard.lllinegraph.isShown()
+                && ((ListView) find(R.id.listViewpackage)).getAdapter() != null
                 && dashboard.lltopteststatus.isShown() && dashboard.pager.getAdapter() != null
                 && ((ListView) find(R.id.listView)).getAdapter() != null);
     }
