@@ -169,6 +169,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
     SliderAdapter sliderAdapter;
     TabLayout tabLayout;
     final Handler handler = new Handler();
+    Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -927,6 +928,9 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
         if (progressbar4 != null) {
             progressbar4.dismiss();
             progressbar4 = null;
@@ -1714,7 +1718,10 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                 pager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {

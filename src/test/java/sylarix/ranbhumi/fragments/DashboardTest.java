@@ -25,6 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import lecho.lib.hellocharts.model.ComboLineColumnChartData;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
@@ -68,6 +71,7 @@ public class DashboardTest extends PortalTestCase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bannersFillThePagerAndTurnItsPages() {
+        Set<Thread> earlierTimers = timerThreads();
         start("101");
         assertTrue(ShadowDialog.getShownDialogs().contains(dashboard.mProgressDialog));
         assertEquals("Please wait", shadowOf(dashboard.mProgressDialog).getMessage());
@@ -77,6 +81,22 @@ public class DashboardTest extends PortalTestCase {
         assertEquals(2, dashboard.tabLayout.getTabCount());
         waitFor(() -> ((ImageView) dashboard.pager.getChildAt(0)).getDrawable() != null);
         waitFor(() -> dashboard.pager.getCurrentItem() == 1);
+
+        dashboard.pager.setAdapter(null);
+        dashboard.onRefresh();
+        waitFor(() -> dashboard.pager.getAdapter() != null);
+        controller.destroy();
+        waitFor(() -> earlierTimers.containsAll(timerThreads()));
+    }
+
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

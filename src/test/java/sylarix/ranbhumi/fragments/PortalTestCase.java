@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,7 @@ import sylarix.ranbhumi.utils.Global;
 public abstract class PortalTestCase {
 
     PortalServer portal;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     DashBoardFragment dashboard;
 
@@ -48,7 +50,8 @@ public abstract class PortalTestCase {
     void start(String studentId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.StudentID, studentId);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         dashboard = (DashBoardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
