@@ -19,6 +19,8 @@ public class CalculateFactorial {
     public int getRes() {return res_size;}
 
     public int[] factorial(int n) {
+        res = new int[MAX];
+        res_size = 1;
         res[0] = 1;
 
         // Apply simple factorial formula
@@ -26,8 +28,8 @@ public class CalculateFactorial {
         for (int x = 2; x <= n; x++) {
             res_size = multiply(x, res_size);
         }
-        // On a new instance, factorial(5) leaves res as 0,2,1 and res_size as 3, which read
-        // backwards is 120. An n below 2 gives 1.
+        // factorial(5) leaves res as 0,2,1 and res_size as 3, which read backwards is 120.
+        // An n below 2 gives 1.
         return res;
     }
 

@@ -243,6 +243,8 @@ public class DashboardTest extends PortalTestCase {
         assertEquals(0, digits[0]);
         assertEquals(2, digits[1]);
         assertEquals(1, digits[2]);
+        assertEquals(6, five.factorial(3)[0]);
+        assertEquals(1, five.getRes());
         CalculateFactorial twenty = new CalculateFactorial();
         StringBuilder value = new StringBuilder();
         int[] big = twenty.factorial(20);
