@@ -104,11 +104,11 @@ public class Constant {
     /***
      * Application URL
      ***/
-    public static final String FILE_BASE_URL = "http://192.168.131.2/conduct/assets/uploaded/";
+    public static final String FILE_BASE_URL = "https://portal.example/assets/uploaded/";
     /**
      * Keeps the trailing slash of FILE_BASE_URL and adds its own, so a file name is appended
-     * directly: BANNER_LOCATION + "a.jpg" ends in uploaded/banner/a.jpg. FILE_BASE_URL is a
-     * private-range address, reachable only from the same local network.
+     * directly: BANNER_LOCATION + "a.jpg" ends in uploaded/banner/a.jpg. FILE_BASE_URL is on
+     * the portal's host, beside admin/json.
      */
     public static String BANNER_LOCATION = FILE_BASE_URL+ "banner/";
 
