@@ -415,7 +415,8 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mainActivity.getApplicationContext(),
+                        Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1542,7 +1543,8 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mainActivity.getApplicationContext(),
+                        Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -1624,6 +1626,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                mSwipeLayout.setRefreshing(false);
             }
         }) {
 
