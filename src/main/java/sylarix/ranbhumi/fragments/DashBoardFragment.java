@@ -776,6 +776,8 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                 if (progressbar != null) {
                     progressbar.dismiss();
                 }
+                Toast.makeText(mainActivity.getApplicationContext(),
+                        Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
 
