@@ -599,7 +599,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                         "You have missed this test",
                         Toast.LENGTH_LONG).show();
             } else if (TS.testtype.equals("2")) {
-                if(todayTime.getTime() > endTime.getTime() && todayTime.getTime() >= endTime.getTime()) {
+                if(todayTime.getTime() > endTime.getTime()) {
                     Toast.makeText(
                             mainActivity.getApplicationContext(),
                             "You have missed this test",
@@ -624,7 +624,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
             }
         } else {
             if (TS.testtype.equals("2")) {
-                if(startTime.getTime() > todayTime.getTime() && startTime.getTime() >= todayTime.getTime()) {
+                if(startTime.getTime() > todayTime.getTime()) {
                     Toast.makeText(getActivity(),
                             "Test will Schedule on " + TS.startdate,
                             Toast.LENGTH_SHORT).show();
@@ -635,7 +635,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                                 "You have missed this test",
                                 Toast.LENGTH_LONG).show();
                     } else if (TS.testtype.equals("2")) {
-                        if(todayTime.getTime() > endTime.getTime() && todayTime.getTime() >= endTime.getTime()) {
+                        if(todayTime.getTime() > endTime.getTime()) {
                             Toast.makeText(
                                     mainActivity.getApplicationContext(),
                                     "You have missed this test",
@@ -670,7 +670,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                             "You have missed this test",
                             Toast.LENGTH_LONG).show();
                 } else if (TS.testtype.equals("2")) {
-                    if(todayTime.getTime() > endTime.getTime() && todayTime.getTime() >= endTime.getTime()) {
+                    if(todayTime.getTime() > endTime.getTime()) {
                         Toast.makeText(
                                 mainActivity.getApplicationContext(),
                                 "You have missed this test",
@@ -706,7 +706,7 @@ public class DashBoardFragment extends Fragment implements SwipeRefreshLayout.On
                     "You have missed this test",
                     Toast.LENGTH_LONG).show();
         } else if (TS.testtype.equals("2")) {
-            if(todayTime.getTime() > endTime.getTime() && todayTime.getTime() >= endTime.getTime()) {
+            if(todayTime.getTime() > endTime.getTime()) {
                 Toast.makeText(
                         mainActivity.getApplicationContext(),
                         "You have missed this test",
