@@ -13,11 +13,11 @@ public class CalculateFactorial {
 
     private int res_size = 1;
 
+    public int getRes() {return res_size;}
+
     /**
      * The returned array is always MAX long.
      */
-    public int getRes() {return res_size;}
-
     public int[] factorial(int n) {
         res = new int[MAX];
         res_size = 1;
